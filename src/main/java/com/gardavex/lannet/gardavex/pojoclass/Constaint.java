@@ -1,0 +1,7 @@
+package com.gardavex.lannet.gardavex.pojoclass;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constaint {
+}
