@@ -1,0 +1,46 @@
+package com.gardavex.lannet.gardavex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ShopServer;
+
+/**
+ * Starts the stand-in shop server for each test class and points the app at it before the app
+ * starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start(0);
+        AppControlls.baseURl = server.baseUrl();
+        AppControlls.imageViewURl = server.imageUrl();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+}
