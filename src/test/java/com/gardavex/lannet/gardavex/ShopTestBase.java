@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.gardavex.lannet.gardavex.httpreq.CustomHttpClient;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -32,6 +34,12 @@ public abstract class ShopTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Signs a user up on the server directly, as another phone would. */
+    protected static void registerUser(String email, String password, String name) throws Exception {
+        CustomHttpClient.urlincoding(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + email
+                + "&user_password=" + password + "&user_firstname=" + name + "&user_address=1 Mill Lane&type=C&mobi=5550101");
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
