@@ -3,7 +3,11 @@ package com.gardavex.lannet.gardavex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.gardavex.lannet.gardavex.httpreq.CustomHttpClient;
 
@@ -12,7 +16,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ShopServer;
 
@@ -40,6 +46,31 @@ public abstract class ShopTestBase {
     protected static void registerUser(String email, String password, String name) throws Exception {
         CustomHttpClient.urlincoding(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + email
                 + "&user_password=" + password + "&user_firstname=" + name + "&user_address=1 Mill Lane&type=C&mobi=5550101");
+    }
+
+    /** Opens the drawer screen for a user who picked this city and area, as the location screen leaves it. */
+    protected static MainActivity startMain(String userName, String cityId, String areaId) {
+        AppControlls app = (AppControlls) RuntimeEnvironment.getApplication();
+        app.setUserID("1");
+        app.setUserName(userName);
+        app.setCityId(cityId);
+        app.setAreaId(areaId);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The fragment in the content frame once pending transactions ran. */
+    protected static Fragment shown(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The laid-out row view at that position, once the list has it. */
+    protected static View row(Activity activity, int listId, int position) throws InterruptedException {
+        waitFor(() -> {
+            RecyclerView list = (RecyclerView) activity.findViewById(listId);
+            return list != null && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
