@@ -171,10 +171,10 @@ LinearLayout layoutl;
     }
 
     /**
-     * This is an inner, non-static class so it can write into the enclosing fragment's dttm field.
-     * It defaults to today.
+     * Static, as the framework requires of a fragment class; it writes into the dttm field of the
+     * AddCartFragment set as its target. It defaults to today.
      */
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -192,12 +192,12 @@ LinearLayout layoutl;
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // Replace the field text with the chosen date
-            dttm.setText(day+"/"+(month+1)+"/"+year);
+            ((AddCartFragment) getTargetFragment()).dttm.setText(day+"/"+(month+1)+"/"+year);
         }
     }
 
 
-    public class TimePickerFragment extends DialogFragment
+    public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
@@ -210,7 +210,7 @@ LinearLayout layoutl;
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedDate = df.format(c.getTime());
             // date1 gets the moment the time dialog is built, not the time the user chooses.
-            date1=formattedDate;
+            ((AddCartFragment) getTargetFragment()).date1=formattedDate;
             // Create a new instance of TimePickerDialog and return it
             return new TimePickerDialog(getActivity(), this, hour, minute,
                     DateFormat.is24HourFormat(getActivity()));
@@ -219,6 +219,7 @@ LinearLayout layoutl;
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Append the chosen time to the field text
+            EditText dttm = ((AddCartFragment) getTargetFragment()).dttm;
             dttm.setText(dttm.getText()+" -"+hourOfDay+":"+minute);
         }
     }
@@ -426,10 +427,12 @@ LinearLayout layoutl;
     }
     public void showTruitonDatePickerDialog(View v) {
         DialogFragment newFragment = new AddCartFragment.DatePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "datePicker");
     }
     public void showTruitonTimePickerDialog(View v) {
         DialogFragment newFragment = new AddCartFragment.TimePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "timePicker");
     }
 
