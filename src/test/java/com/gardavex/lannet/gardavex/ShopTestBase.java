@@ -13,6 +13,7 @@ import com.gardavex.lannet.gardavex.httpreq.CustomHttpClient;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,16 +43,16 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
-    /** Signs a user up on the server directly, as another phone would. */
-    protected static void registerUser(String email, String password, String name) throws Exception {
-        CustomHttpClient.urlincoding(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + email
-                + "&user_password=" + password + "&user_firstname=" + name + "&user_address=1 Mill Lane&type=C&mobi=5550101");
+    /** Signs a user up on the server directly, as another phone would; returns the new user id. */
+    protected static String registerUser(String email, String password, String name) throws Exception {
+        return new JSONObject(CustomHttpClient.urlincoding(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + email
+                + "&user_password=" + password + "&user_firstname=" + name + "&user_address=1 Mill Lane&type=C&mobi=5550101"))
+                .getJSONObject("response").getJSONArray("result").getJSONObject(0).getString("user_id");
     }
 
     /** Opens the drawer screen for a user who picked this city and area, as the location screen leaves it. */
     protected static MainActivity startMain(String userName, String cityId, String areaId) {
         AppControlls app = (AppControlls) RuntimeEnvironment.getApplication();
-        app.setUserID("1");
         app.setUserName(userName);
         app.setCityId(cityId);
         app.setAreaId(areaId);
