@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class SessionManager {
     private static final String PREF_NAME = "gardavexPref";
     private static final String IS_LOGIN = "IsLoggedIn";
-    public static final String KEY_NAME = "name";
-    public static final String KEY_EMAIL = "email";
+    private static final String KEY_NAME = "name";
+    private static final String KEY_EMAIL = "email";
 
     SharedPreferences pref;
     Context _context;
