@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,7 +84,6 @@ public class BrowsingJobsTest extends ShopTestBase {
             drawer.performItemClick(null, position, position);
             assertEquals(screens[position - 1], shown(main).getClass());
         }
-        main.findViewById(R.id.drawericon).performClick();
         main.findViewById(R.id.placeorder).performClick();
         assertEquals(OrderPlaceFragment.class, shown(main).getClass());
         main.findViewById(R.id.loctext).performClick();

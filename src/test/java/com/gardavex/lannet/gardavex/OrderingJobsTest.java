@@ -150,11 +150,10 @@ public class OrderingJobsTest extends ShopTestBase {
         click(form, R.id.plusbtn);
         click(form, R.id.adcarrtbtn);
         assertTrue(shown(main) instanceof OrderPlaceFragment);
-        Cursor c = main.db.rawQuery("SELECT uid, catid, proid, qty, pricecake, mrpprice, disper, deliveryaddress, dttime FROM cartAdd", null);
+        Cursor c = main.db.rawQuery("SELECT catid || '|' || proid || '|' || qty || '|' || pricecake || '|' || mrpprice"
+                + " || '|' || disper || '|' || deliveryaddress || '|' || dttime FROM cartAdd", null);
         assertTrue(c.moveToFirst());
-        assertEquals("1|1|1|405.0|450.0|10|5 Elm Road|24/12/2026 -10:30",
-                c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4) + "|"
-                        + c.getString(5) + "|" + c.getString(6) + "|" + c.getString(7) + "|" + c.getString(8));
+        assertEquals("1|1|1|405.0|450.0|10|5 Elm Road|24/12/2026 -10:30", c.getString(0));
         c.close();
     }
 
