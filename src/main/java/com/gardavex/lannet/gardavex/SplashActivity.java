@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity{
 
             String cateUrl = AppControlls.baseURl + AppControlls.loginurl + "email=" + userMail + "&password=" + userPass;
             try {
-                req = CustomHttpClient.executeHttpGet(cateUrl);
+                req = CustomHttpClient.urlincoding(cateUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,8 +40,8 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void splashWithStoredSessionLogsInAgain() throws Exception {
-        registerUser("mira@example.com", "rose42", "Mira");
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("rose42", "mira@example.com");
+        registerUser("mira@example.com", "rose 42", "Mira");
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("rose 42", "mira@example.com");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LocationChooseActivity.class.getName(), nextActivity(splash));
         assertEquals("Mira", ((AppControlls) splash.getApplication()).getUserName());
