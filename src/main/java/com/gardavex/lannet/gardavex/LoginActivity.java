@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -145,9 +146,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(String... params) {
-            String cateUrl = AppControlls.baseURl + AppControlls.loginurl + "email=" + userMail + "&password=" + userPass;
+            String cateUrl = AppControlls.baseURl + AppControlls.loginurl + "email=" + Uri.encode(userMail) + "&password=" + Uri.encode(userPass);
             try {
-                req = CustomHttpClient.urlincoding(cateUrl);
+                req = CustomHttpClient.executeHttpGet(cateUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,6 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             } catch (Exception e) {
                 e.printStackTrace();
+                TastyToast.makeText(LoginActivity.this, "Try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -148,9 +149,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected String doInBackground(String... params) {
 
-            String cateUrl = AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + uMail + "&user_password=" + uPass + "&user_firstname=" + uName + "&user_address="+ uAddress + "&type=" + typeu + "&mobi=" + uMob;
+            String cateUrl = AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + Uri.encode(uMail) + "&user_password=" + Uri.encode(uPass) + "&user_firstname=" + Uri.encode(uName) + "&user_address="+ Uri.encode(uAddress) + "&type=" + typeu + "&mobi=" + Uri.encode(uMob);
             try {
-                req = CustomHttpClient.urlincoding(cateUrl);
+                req = CustomHttpClient.executeHttpGet(cateUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -180,6 +181,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
+                TastyToast.makeText(SignupActivity.this, "Try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -81,9 +82,9 @@ public class SplashActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(String... params) {
 
-            String cateUrl = AppControlls.baseURl + AppControlls.loginurl + "email=" + userMail + "&password=" + userPass;
+            String cateUrl = AppControlls.baseURl + AppControlls.loginurl + "email=" + Uri.encode(userMail) + "&password=" + Uri.encode(userPass);
             try {
-                req = CustomHttpClient.urlincoding(cateUrl);
+                req = CustomHttpClient.executeHttpGet(cateUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,6 +113,7 @@ public class SplashActivity extends AppCompatActivity{
 
             } catch (Exception e) {
                 e.printStackTrace();
+                alert.showAlertDialog(SplashActivity.this, "Login failed..", "Try again!", false);
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,20 +41,25 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void splashWithStoredSessionLogsInAgain() throws Exception {
-        registerUser("mira@example.com", "rose 42", "Mira");
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("rose 42", "mira@example.com");
+        registerUser("mira@example.com", "rose 4&2#+", "Mira");
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("rose 4&2#+", "mira@example.com");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LocationChooseActivity.class.getName(), nextActivity(splash));
         assertEquals("Mira", ((AppControlls) splash.getApplication()).getUserName());
     }
 
     @Test
-    public void splashShowsAlertWhenStoredLoginIsRefused() throws Exception {
+    public void splashShowsAlertWhenStoredLoginIsRefusedOrFails() throws Exception {
         new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("wrong", "nobody@example.com");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Username/Password is incorrect",
-                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Username/Password is incorrect", shadowOf(refused).getMessage().toString());
+
+        AppControlls.baseURl = unreachableBaseUrl();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused);
+        assertEquals("Try again!", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -68,10 +74,10 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void loginStoresSessionAndOpensLocation() throws Exception {
-        registerUser("omar@example.com", "cake pass", "Omar");
+        registerUser("omar@example.com", "cake&pass #1", "Omar");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.mailtxt, "omar@example.com");
-        type(login, R.id.passtxt, "cake pass");
+        type(login, R.id.passtxt, "cake&pass #1");
         login.findViewById(R.id.loginBtn).performClick();
         assertEquals(LocationChooseActivity.class.getName(), nextActivity(login));
         AppControlls app = (AppControlls) login.getApplication();
@@ -80,7 +86,7 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(app.getUserID().length() > 0);
         SessionManager session = new SessionManager(app);
         assertTrue(session.isLoggedIn());
-        assertEquals("cake pass", session.getUserDetails().get("name"));
+        assertEquals("cake&pass #1", session.getUserDetails().get("name"));
         assertEquals("omar@example.com", session.getUserDetails().get("email"));
     }
 
@@ -103,7 +109,7 @@ public class AccountJobsTest extends ShopTestBase {
     public void signupChecksEachFieldThenTermsThenStoresUser() throws Exception {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         int[] fields = {R.id.nametxt, R.id.mobiletxt, R.id.addresstxt, R.id.mailtxt, R.id.pastxt};
-        String[] values = {"Priya Nair", "5550199", "3 Quay Road", "priya@example.com", "sweet tooth"};
+        String[] values = {"Priya Nair", "5550199", "3 Quay Road", "priya@example.com", "sweet&tooth"};
         for (int i = 0; i < fields.length; i++) {
             signup.findViewById(R.id.signupbtn).performClick();
             assertEquals("Mandatory field", ((EditText) signup.findViewById(fields[i])).getError().toString());
@@ -115,12 +121,12 @@ public class AccountJobsTest extends ShopTestBase {
         signup.findViewById(R.id.signupbtn).performClick();
         assertEquals(MainActivity.class.getName(), nextActivity(signup));
         assertEquals("Priya Nair", ((AppControlls) signup.getApplication()).getUserName());
-        assertTrue(serverLogin("priya@example.com", "sweet tooth").contains("\"status\":\"1\""));
+        assertTrue(serverLogin("priya@example.com", "sweet&tooth").contains("\"status\":\"1\""));
     }
 
     private static String serverLogin(String email, String password) throws Exception {
-        return CustomHttpClient.urlincoding(
-                AppControlls.baseURl + AppControlls.loginurl + "email=" + email + "&password=" + password);
+        return CustomHttpClient.executeHttpGet(
+                AppControlls.baseURl + AppControlls.loginurl + "email=" + Uri.encode(email) + "&password=" + Uri.encode(password));
     }
 
     @Test

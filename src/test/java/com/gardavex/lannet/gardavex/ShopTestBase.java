@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.gardavex.lannet.gardavex.httpreq.CustomHttpClient;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +40,17 @@ public abstract class ShopTestBase {
         AppControlls.imageViewURl = server.imageUrl();
     }
 
+    /** Tests that make the server unreachable set baseURl elsewhere; the next test gets it back. */
+    @After
+    public void pointAtServer() {
+        AppControlls.baseURl = server.baseUrl();
+    }
+
+    /** The same server address with a folder it does not serve, so every request there fails. */
+    protected static String unreachableBaseUrl() {
+        return server.baseUrl() + "gone/";
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -45,8 +58,8 @@ public abstract class ShopTestBase {
 
     /** Signs a user up on the server directly, as another phone would; returns the new user id. */
     protected static String registerUser(String email, String password, String name) throws Exception {
-        return new JSONObject(CustomHttpClient.urlincoding(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + email
-                + "&user_password=" + password + "&user_firstname=" + name + "&user_address=1 Mill Lane&type=C&mobi=5550101"))
+        return new JSONObject(CustomHttpClient.executeHttpGet(AppControlls.baseURl + AppControlls.signupUrl + "user_email=" + Uri.encode(email)
+                + "&user_password=" + Uri.encode(password) + "&user_firstname=" + Uri.encode(name) + "&user_address=1%20Mill%20Lane&type=C&mobi=5550101"))
                 .getJSONObject("response").getJSONArray("result").getJSONObject(0).getString("user_id");
     }
 
