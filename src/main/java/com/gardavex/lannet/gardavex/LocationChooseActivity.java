@@ -130,6 +130,8 @@ public class LocationChooseActivity extends AppCompatActivity {
                 jsonObjectSub = jsonObjectSub.getJSONObject("response");
                 List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
                 JSONArray jArrObject = jsonObjectSub.getJSONArray("data");
+                areaIDArr.clear();
+                areanamArr.clear();
                 for (int i = 0; i < jArrObject.length(); i++) {
                     JSONObject jIndexObject = jArrObject.getJSONObject(i);
 
@@ -172,6 +174,7 @@ public class LocationChooseActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(LocationChooseActivity.this, "Try again!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -239,6 +242,8 @@ public class LocationChooseActivity extends AppCompatActivity {
                         String posit = cityIDArr.get(itemspos);
                         gObject.setCityId(posit);
                         new GetAreaData("" + posit).execute();
+                        selectedarea = "0";
+                        autocomplet2.setText("", false);
                         autocomplet2.setClickable(true);
                         autocomplet2.setFocusable(true);
                         selectedcity = posit;
@@ -253,6 +258,7 @@ public class LocationChooseActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(LocationChooseActivity.this, "Try again!", Toast.LENGTH_LONG).show();
             }
         }
     }

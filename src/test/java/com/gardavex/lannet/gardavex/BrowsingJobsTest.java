@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,9 +43,14 @@ public class BrowsingJobsTest extends ShopTestBase {
         AutoCompleteTextView area = (AutoCompleteTextView) loc.findViewById(R.id.autocomplet2);
         waitFor(() -> city.getAdapter() != null);
         assertEquals(2, city.getAdapter().getCount());
+        pick(city, 0);
+        waitFor(() -> area.getAdapter() != null);
+        ListAdapter riverton = area.getAdapter();
+        pick(area, 1);
+        assertEquals("Market Square", area.getText().toString());
         pick(city, 1);
         assertEquals("Lakeside", city.getText().toString());
-        waitFor(() -> area.getAdapter() != null);
+        waitFor(() -> area.getAdapter() != riverton);
         assertEquals(2, area.getAdapter().getCount());
         loc.findViewById(R.id.enterbtn).performClick();
         assertEquals("Please select valid Location", ShadowToast.getTextOfLatestToast());
