@@ -98,6 +98,12 @@ public class MainActivity extends AppCompatActivity {
         CreateDB();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     public void oprnList(Fragment callFrag){
         FragmentManager req_mnt=getFragmentManager();
         FragmentTransaction req_transion=req_mnt.beginTransaction();
@@ -187,6 +193,7 @@ public class MainActivity extends AppCompatActivity {
             cartqtytxt.setVisibility(View.VISIBLE);
             cartqtytxt.setText(""+num);
         }
+        c.close();
         return num;
     }
 

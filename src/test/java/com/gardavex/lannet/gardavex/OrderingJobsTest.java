@@ -2,6 +2,7 @@ package com.gardavex.lannet.gardavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,11 @@ public class OrderingJobsTest extends ShopTestBase {
         addToCart(main);
         View cart = shown(main).getView();
         assertEquals("Pay Now 555.0", text(cart, R.id.adcarrtbtn));
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 4, 4);
+        shown(main);
+        main.onBackPressed();
+        cart = shown(main).getView();
+        assertEquals("Pay Now 555.0", text(cart, R.id.adcarrtbtn));
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.cartqtytxt));
         View second = row(main, R.id.addcarlistView, 1);
         assertEquals("Chocolate Truffle Cake", text(second, R.id.pronam));
@@ -214,10 +220,18 @@ public class OrderingJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void payOver200PostsTheOrderAndDoneEmptiesTheCart() throws Exception {
+    public void payOver200PostsTheOrderAndDoneEmptiesTheCartButAFailedPostKeepsIt() throws Exception {
         ((AppControlls) RuntimeEnvironment.getApplication()).setUserID(registerUser("noor@example.com", "pw1", "Noor"));
         MainActivity main = openForm("1", "1", "Chocolate Truffle Cake", "450", "405", "10");
         addToCart(main);
+        AppControlls.baseURl = unreachableBaseUrl();
+        pay(main);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.donebtn));
+        assertEquals(1, cartRows(main));
+
+        AppControlls.baseURl = server.baseUrl();
         pay(main);
         Dialog success = successDialog();
         assertEquals("Rs.405.0", text(success.getWindow().getDecorView(), R.id.amounttxt));

@@ -170,6 +170,12 @@ LinearLayout layoutl;
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.close();
+    }
+
     /**
      * Static, as the framework requires of a fragment class; it writes into the dttm field of the
      * AddCartFragment set as its target. It defaults to today.
@@ -368,7 +374,7 @@ LinearLayout layoutl;
 
                 // Fields are checked in this order. Only the first empty one gets an error, and
                 // nothing is inserted.
-                if(dadres.getText().toString().equalsIgnoreCase(""))
+                else if(dadres.getText().toString().equalsIgnoreCase(""))
             {
                 dadres.setError("Delivery Address mandatory  ");
 

@@ -102,6 +102,8 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
 
     @TargetApi(24)
     public void getCartData() {
+        jsonAppend.setLength(0);
+        cARTpRICE.clear();
         Cursor c = db.rawQuery("SELECT * FROM cartAdd", null);
         if (c.getCount() == 0) {
             Toast.makeText(getActivity(), "Cart is Emply now!", Toast.LENGTH_LONG).show();
@@ -154,6 +156,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                 }
             });
         }
+        c.close();
     }
 
     public void CreateDB() {
@@ -312,7 +315,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!"0".equals(orden)) {
+            if (!"0".equals(orden) && !"".equals(orden)) {
 
                 final Dialog pop = new Dialog(getActivity());
                 pop.requestWindowFeature(Window.FEATURE_NO_TITLE);
