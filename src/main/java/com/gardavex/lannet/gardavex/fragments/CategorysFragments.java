@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardavex.lannet.gardavex.AppControlls;
 import com.gardavex.lannet.gardavex.MainActivity;
@@ -118,7 +119,7 @@ public class CategorysFragments extends Fragment {
             try {
 
                 // If the request throws, req stays null. onPostExecute then fails to build the
-                // JSONObject, and its catch block swallows the error.
+                // JSONObject, and its catch block asks the user to try again.
                 req = CustomHttpClient.urlincoding(cateUrl);
 
             } catch (Exception e) {
@@ -143,6 +144,7 @@ public class CategorysFragments extends Fragment {
                 String flg = jsonObjectSub.getString("status ");
 
                 results = new ArrayList<CategoryModel>();
+                idList.clear();
 
                 if (flg.equals("1")) {
 
@@ -192,6 +194,7 @@ public class CategorysFragments extends Fragment {
             } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(pd.getContext(), "Try again!", Toast.LENGTH_LONG).show();
 
             }
 

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardavex.lannet.gardavex.AppControlls;
 import com.gardavex.lannet.gardavex.MainActivity;
@@ -111,6 +112,7 @@ public class MyOrdersFragment extends Fragment  {
 
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(pd.getContext(), "Try again!", Toast.LENGTH_LONG).show();
             }
 
         }

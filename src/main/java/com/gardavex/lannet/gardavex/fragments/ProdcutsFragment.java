@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardavex.lannet.gardavex.AppControlls;
 import com.gardavex.lannet.gardavex.MainActivity;
@@ -146,7 +147,8 @@ public class ProdcutsFragment extends Fragment {
 
             }
             // req stays null if the request throws. The parse in onPostExecute then throws, the
-            // exception is caught and logged, and the grid stays empty.
+            // exception is caught and logged, a toast asks the user to try again, and the grid stays
+            // empty.
             return req;
         }
 
@@ -179,6 +181,7 @@ public class ProdcutsFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(pd.getContext(), "Try again!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardavex.lannet.gardavex.AppControlls;
 import com.gardavex.lannet.gardavex.MainActivity;
@@ -151,6 +152,7 @@ public class VendorFragments extends Fragment {
                 flg = jsonObjectSub.getString("status ");
                 // A new list for each response, so the adapter only sees this response's rows.
                 results = new ArrayList<VendorModel>();
+                vIDList.clear();
 
                 if (flg.equals("1")) {
                     JSONArray jArrObject = jsonObjectSub.getJSONArray("data");
@@ -186,7 +188,7 @@ public class VendorFragments extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                Toast.makeText(pd.getContext(), "Try again!", Toast.LENGTH_LONG).show();
             }
         }
 
