@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class TermsActivity extends Activity {
     MainActivity manual_child;
-    TextView number_edit_text,hearweb;
+    TextView headername,hearweb;
     LinearLayout bck;
     WebView wv;
     @Override

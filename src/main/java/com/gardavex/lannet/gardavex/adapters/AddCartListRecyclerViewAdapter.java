@@ -31,7 +31,7 @@ public class AddCartListRecyclerViewAdapter
      */
     private static MyClickListener myClickListener;
     Context cntext;
-    Typeface sonictonicfonts;
+    Typeface fonts;
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener{
         TextView name;
@@ -95,10 +95,10 @@ public class AddCartListRecyclerViewAdapter
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
 
-        sonictonicfonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
+        fonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
 
         holder.name.setText(mDataset.get(position).getProName());
-        holder.name.setTypeface(sonictonicfonts);
+        holder.name.setTypeface(fonts);
         // Descriptions longer than 30 characters show the first 30 plus "....". A 45-character
         // text shows as 34 characters.
         if(mDataset.get(position).getProDes().length()>30){
@@ -107,16 +107,16 @@ public class AddCartListRecyclerViewAdapter
         else{
             holder.des.setText(mDataset.get(position).getProDes());
         }
-        holder.des.setTypeface(sonictonicfonts);
+        holder.des.setTypeface(fonts);
         holder.qty.setText(mDataset.get(position).getProQty());
-        holder.qty.setTypeface(sonictonicfonts);
+        holder.qty.setTypeface(fonts);
         holder.price.setText(mDataset.get(position).getProPrice());
-        holder.price.setTypeface(sonictonicfonts);
+        holder.price.setTypeface(fonts);
         holder.price1.setText(mDataset.get(position).getMrp());
-        holder.price1.setTypeface(sonictonicfonts);
+        holder.price1.setTypeface(fonts);
         // For example, disper "15" shows as "Discount 15%".
         holder.perc.setText("Discount "+mDataset.get(position).getDisper()+"%");
-        holder.perc.setTypeface(sonictonicfonts);
+        holder.perc.setTypeface(fonts);
         // The URL is the shared base plus the item's image path; logo1 shows while loading and on
         // failure.
         Picasso.with(cntext)

@@ -24,7 +24,7 @@ public class CategoryRecyclerViewAdapter
     private ArrayList<CategoryModel> mDataset;
     private static MyClickListener myClickListener;
     Context cntext;
-    Typeface sonictonicfonts;
+    Typeface fonts;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
@@ -68,11 +68,11 @@ public class CategoryRecyclerViewAdapter
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-        sonictonicfonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
+        fonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
         holder.name.setText(mDataset.get(position).getName());
-        holder.name.setTypeface(sonictonicfonts);
+        holder.name.setTypeface(fonts);
         holder.tagline.setText(mDataset.get(position).getTagline());
-        holder.tagline.setTypeface(sonictonicfonts);
+        holder.tagline.setTypeface(fonts);
         Picasso.with(cntext)
                 .load(AppControlls.imageViewURl + mDataset.get(position).getImagepath())
                 .placeholder(R.drawable.logo1)

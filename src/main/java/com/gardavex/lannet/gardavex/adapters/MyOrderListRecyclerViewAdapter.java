@@ -29,7 +29,7 @@ public class MyOrderListRecyclerViewAdapter
      */
     private static MyClickListener myClickListener;
     Context cntext;
-    Typeface sonictonicfonts;
+    Typeface fonts;
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener{
 
@@ -94,9 +94,9 @@ public class MyOrderListRecyclerViewAdapter
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
 
-        sonictonicfonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
+        fonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
         holder.pronam.setText(mDataset.get(position).getProMyOderName());
-        holder.pronam.setTypeface(sonictonicfonts);
+        holder.pronam.setTypeface(fonts);
         // Longer than 30 characters means the first 30 plus "....", the same rule as the cart
         // rows.
         if(mDataset.get(position).getProMydes().length()>30){
@@ -105,19 +105,19 @@ public class MyOrderListRecyclerViewAdapter
         else{
             holder.descrpt.setText(mDataset.get(position).getProMydes());
         }
-        holder.descrpt.setTypeface(sonictonicfonts);
+        holder.descrpt.setTypeface(fonts);
         // There is no space after the prefix: "450" shows as "Rs.450", and quantity "2" as
         // "Qty.2".
         holder.pricepro.setText("Rs."+mDataset.get(position).getProMyPrice());
-        holder.pricepro.setTypeface(sonictonicfonts);
+        holder.pricepro.setTypeface(fonts);
         holder.qtypro.setText("Qty."+mDataset.get(position).getProMyQty());
-        holder.qtypro.setTypeface(sonictonicfonts);
+        holder.qtypro.setTypeface(fonts);
         holder.addresspro.setText(mDataset.get(position).getProMyAddress());
-        holder.addresspro.setTypeface(sonictonicfonts);
+        holder.addresspro.setTypeface(fonts);
         holder.dtpro.setText(mDataset.get(position).getProMydate());
-        holder.dtpro.setTypeface(sonictonicfonts);
+        holder.dtpro.setTypeface(fonts);
         // cmp only gets the font here; its text comes from the layout.
-        holder.cmp.setTypeface(sonictonicfonts);
+        holder.cmp.setTypeface(fonts);
         // Base URL plus the item's image path; logo1 shows while loading and on error.
         Picasso.with(cntext)
                 .load(AppControlls.imageViewURl+mDataset.get(position).getProMyImage())

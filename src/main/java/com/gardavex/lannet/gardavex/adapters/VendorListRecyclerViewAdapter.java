@@ -24,7 +24,7 @@ public class VendorListRecyclerViewAdapter
     private ArrayList<VendorModel> mDataset;
     private static MyClickListener myClickListener;
     Context cntext;
-    Typeface sonictonicfonts;
+    Typeface fonts;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
@@ -68,11 +68,11 @@ public class VendorListRecyclerViewAdapter
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-        sonictonicfonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
+        fonts = Typeface.createFromAsset(cntext.getAssets(), "fonts/avenir-light.ttf");
         holder.name.setText(mDataset.get(position).getvName());
-        holder.name.setTypeface(sonictonicfonts);
+        holder.name.setTypeface(fonts);
         holder.address.setText(mDataset.get(position).getDescripations());
-        holder.address.setTypeface(sonictonicfonts);
+        holder.address.setTypeface(fonts);
         Picasso.with(cntext)
                 .load(AppControlls.imageViewURl + mDataset.get(position).getImgpath())
                 .placeholder(R.drawable.logo1)

@@ -41,7 +41,7 @@ import java.util.Calendar;
  */
 public class AddCartFragment extends Fragment implements View.OnClickListener {
 
-TextView  number_edit_text,addcartqtytxt,cakemenubtn,simplemenubtn,adcarrtbtn,prdestxt,pricetxt;
+TextView  headername,addcartqtytxt,cakemenubtn,simplemenubtn,adcarrtbtn,prdestxt,pricetxt;
     EditText dadres,mobtxt,dttm,msgcake;
     String proName,date1;
     MainActivity addcartqtyObje;
@@ -50,7 +50,7 @@ TextView  number_edit_text,addcartqtytxt,cakemenubtn,simplemenubtn,adcarrtbtn,pr
     AppControlls gObject;
     String saleprice;
     String disperStr;
-    Typeface sonictonicfonts;
+    Typeface fonts;
     MainActivity manual_child;
     double total=0;
     double pricevalue=1;
@@ -65,7 +65,7 @@ LinearLayout layoutl;
 
         View view = inflater.inflate(R.layout.detail_product, null);
         gObject=(AppControlls)getActivity().getApplicationContext();
-        sonictonicfonts= Typeface.createFromAsset(getActivity().getAssets(), "fonts/avenir-light.ttf");
+        fonts= Typeface.createFromAsset(getActivity().getAssets(), "fonts/avenir-light.ttf");
 
         dttm=(EditText)view.findViewById(R.id.dttm);
 
@@ -82,8 +82,8 @@ LinearLayout layoutl;
          }
 
         manual_child=new MainActivity();
-        number_edit_text =(TextView) getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Add Cart");
+        headername =(TextView) getActivity().findViewById(R.id.headername);
+        headername.setText("Add Cart");
         addcartqtyObje=new MainActivity();
         addcartqtytxt=(TextView) getActivity().findViewById(R.id.cartqtytxt);
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class CategorysFragments extends Fragment {
 
     AppControlls gObject;
-    TextView  number_edit_text;
+    TextView  headername;
     MainActivity manual_child;
     private static String LOG_TAG ="gardavex";
     ArrayList<String> idList=new ArrayList<>();
@@ -50,8 +50,8 @@ public class CategorysFragments extends Fragment {
 
 
         manual_child=new MainActivity();
-        number_edit_text =(TextView) getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Category List");
+        headername =(TextView) getActivity().findViewById(R.id.headername);
+        headername.setText("Category List");
 
         gObject=(AppControlls)getActivity().getApplicationContext();
 

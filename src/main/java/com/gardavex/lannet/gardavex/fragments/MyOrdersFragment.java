@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class MyOrdersFragment extends Fragment  {
     MainActivity manual_child;
-    TextView number_edit_text;
+    TextView headername;
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -41,8 +41,8 @@ public class MyOrdersFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.myoderhitorylist, null);
         manual_child = new MainActivity();
-        number_edit_text = (TextView)getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("My Order History");
+        headername = (TextView)getActivity().findViewById(R.id.headername);
+        headername.setText("My Order History");
         gObject=(AppControlls)getActivity().getApplicationContext();
         mRecyclerView = (RecyclerView)view.findViewById(R.id.orderhtry);
         mRecyclerView.setHasFixedSize(true);

@@ -15,12 +15,12 @@ import com.gardavex.lannet.gardavex.R;
 public class MyTermsFragment extends Fragment  {
     LinearLayout  bck;
     MainActivity manual_child;
-    TextView number_edit_text;
+    TextView headername;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.myterms, null);
         manual_child = new MainActivity();
-        number_edit_text = (TextView)getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Terms and Conditions");
+        headername = (TextView)getActivity().findViewById(R.id.headername);
+        headername.setText("Terms and Conditions");
         wv=(WebView)view.findViewById(R.id.viewpages);
         wv.loadUrl("file:///android_asset/terms.html");
         return view;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class OrderPlaceFragment extends Fragment implements View.OnClickListener {
 
     MainActivity manual_child;
-    TextView number_edit_text;
+    TextView headername;
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
 
@@ -65,7 +65,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
     ArrayList<String> msgLs = new ArrayList<String>();
     ArrayList<String> cakecustLs = new ArrayList<String>();
     ArrayList<String> cakeweigh = new ArrayList<String>();
-    ArrayList<Double> cARTpRICE = new ArrayList<Double>();
+    ArrayList<Double> cartPrice = new ArrayList<Double>();
     StringBuilder jsonAppend = new StringBuilder();
     String jsonPrestring = "{" + "\"Data\":" + "[";
     TextView adcarrtbtn, clrbtn;
@@ -80,15 +80,15 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_place, null);
-        sonictonicfonts = Typeface.createFromAsset(getActivity().getAssets(), "fonts/avenir-light.ttf");
+        fonts = Typeface.createFromAsset(getActivity().getAssets(), "fonts/avenir-light.ttf");
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.addcarlistView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         manual_child = new MainActivity();
-        number_edit_text = (TextView) getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Order");
+        headername = (TextView) getActivity().findViewById(R.id.headername);
+        headername.setText("Order");
         adcarrtbtn = (TextView) view.findViewById(R.id.adcarrtbtn);
         adcarrtbtn.setOnClickListener(this);
         addcartqtyObje = new MainActivity();
@@ -103,7 +103,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
     @TargetApi(24)
     public void getCartData() {
         jsonAppend.setLength(0);
-        cARTpRICE.clear();
+        cartPrice.clear();
         Cursor c = db.rawQuery("SELECT * FROM cartAdd", null);
         if (c.getCount() == 0) {
             Toast.makeText(getActivity(), "Cart is Emply now!", Toast.LENGTH_LONG).show();
@@ -135,7 +135,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                 msgLs.add(c.getString(11));
                 cakecustLs.add(c.getString(13));
                 cakeweigh.add(c.getString(14));
-                cARTpRICE.add(Double.parseDouble(c.getString(15)));
+                cartPrice.add(Double.parseDouble(c.getString(15)));
                 AddCartListModel obj = new AddCartListModel(c.getString(6), c.getString(12), c.getString(7), c.getString(15), c.getString(5), c.getString(16), c.getString(17));
                 results.add(obj);
 
@@ -143,8 +143,8 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
             String newJson = jsonAppend.toString();
             String substr1 = jsonAppend.substring(0, jsonAppend.length() - 1);
             totaltxt = jsonPrestring + substr1 + jsonPostString;
-            tOTALaMOUNT = getsumCart(cARTpRICE);
-            adcarrtbtn.setText("Pay Now " + tOTALaMOUNT);
+            totalAmount = getsumCart(cartPrice);
+            adcarrtbtn.setText("Pay Now " + totalAmount);
             int coutitms = c.getCount();
             addcartqtytxt.setVisibility(View.VISIBLE);
             addcartqtytxt.setText(coutitms + "");
@@ -177,7 +177,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
         req_transion.commit();
     }
 
-    Typeface sonictonicfonts;
+    Typeface fonts;
 
     @Override
     public void onClick(View v) {
@@ -192,18 +192,18 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
             pop.setContentView(R.layout.payment_option);
             pop.setCancelable(true);
             TextView paytxt = (TextView) pop.findViewById(R.id.paytxt);
-            paytxt.setTypeface(sonictonicfonts);
+            paytxt.setTypeface(fonts);
             RadioButton codtxt = (RadioButton) pop.findViewById(R.id.codtxt);
-            codtxt.setTypeface(sonictonicfonts);
+            codtxt.setTypeface(fonts);
             final RadioButton netbanking = (RadioButton) pop.findViewById(R.id.network);
-            netbanking.setTypeface(sonictonicfonts);
+            netbanking.setTypeface(fonts);
             proccessedbtn = (Button) pop.findViewById(R.id.proccessedbtn);
             proccessedbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(tOTALaMOUNT>0) {
-                        if (tOTALaMOUNT>200) {
-                            new OrgerPlaced(totaltxt, "COD", tOTALaMOUNT + "").execute();
+                    if(totalAmount>0) {
+                        if (totalAmount>200) {
+                            new OrgerPlaced(totaltxt, "COD", totalAmount + "").execute();
 
                         } else {
                             // orders up to 200 get a delivery charge of 50
@@ -213,22 +213,22 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
 
                             Button yesbtn = (Button) pop.findViewById(R.id.yesbtn);
                             TextView productamt = (TextView) pop.findViewById(R.id.productamt);
-                            productamt.setText("Product amount " + tOTALaMOUNT);
-                            productamt.setTypeface(sonictonicfonts);
+                            productamt.setText("Product amount " + totalAmount);
+                            productamt.setTypeface(fonts);
                             TextView totl = (TextView) pop.findViewById(R.id.totl);
-                            double tot = tOTALaMOUNT + 50;
+                            double tot = totalAmount + 50;
                             totl.setText("Total amount " + tot);
-                            totl.setTypeface(sonictonicfonts);
+                            totl.setTypeface(fonts);
                             yesbtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     paytyp = "COD";
-                                    double tol = tOTALaMOUNT + 50;
+                                    double tol = totalAmount + 50;
                                     new OrgerPlaced(totaltxt, "COD", tol + "").execute();
                                     pop.dismiss();
                                 }
                             });
-                            yesbtn.setTypeface(sonictonicfonts);
+                            yesbtn.setTypeface(fonts);
                             Button cnl = (Button) pop.findViewById(R.id.cnl);
                             cnl.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -236,7 +236,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                                     pop.dismiss();
                                 }
                             });
-                            cnl.setTypeface(sonictonicfonts);
+                            cnl.setTypeface(fonts);
                             pop.setCancelable(true);
                             pop.show();
                         }
@@ -246,12 +246,12 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                     pop.dismiss();
                 }
             });
-            proccessedbtn.setTypeface(sonictonicfonts);
+            proccessedbtn.setTypeface(fonts);
             pop.show();
         }
     }
 
-    double tOTALaMOUNT;
+    double totalAmount;
 
     public double getsumCart(ArrayList<Double> cartSum) {
 
@@ -322,19 +322,19 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                 pop.setContentView(R.layout.successpay);
                 pop.setCancelable(false);
                 TextView cktxt = (TextView) pop.findViewById(R.id.cktxt);
-                cktxt.setTypeface(sonictonicfonts);
+                cktxt.setTypeface(fonts);
                 TextView paytxt = (TextView) pop.findViewById(R.id.paytxt);
                 TextView amttxt = (TextView) pop.findViewById(R.id.amttxt);
                 TextView odrtxt = (TextView) pop.findViewById(R.id.odrtxt);
-                paytxt.setTypeface(sonictonicfonts);
-                amttxt.setTypeface(sonictonicfonts);
-                odrtxt.setTypeface(sonictonicfonts);
+                paytxt.setTypeface(fonts);
+                amttxt.setTypeface(fonts);
+                odrtxt.setTypeface(fonts);
                 TextView amounttxt = (TextView) pop.findViewById(R.id.amounttxt);
                 amounttxt.setText("Rs." + totamot);
-                amounttxt.setTypeface(sonictonicfonts);
+                amounttxt.setTypeface(fonts);
                 TextView ordenogenerate = (TextView) pop.findViewById(R.id.ordenogenerate);
                 ordenogenerate.setText("00" + orden);
-                ordenogenerate.setTypeface(sonictonicfonts);
+                ordenogenerate.setTypeface(fonts);
                 Button donebtn = (Button) pop.findViewById(R.id.donebtn);
                 donebtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -346,7 +346,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                         pop.dismiss();
                     }
                 });
-                donebtn.setTypeface(sonictonicfonts);
+                donebtn.setTypeface(fonts);
                 pop.show();
             }
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class ProdcutsFragment extends Fragment {
 
     MainActivity manual_child;
-    TextView number_edit_text;
+    TextView headername;
 
     GridView grid;
     ArrayList<String> cakeIdList = new ArrayList<>();
@@ -52,8 +52,8 @@ public class ProdcutsFragment extends Fragment {
 
         View rootVIew = inflater.inflate(R.layout.product_grid_activity, null);
         manual_child = new MainActivity();
-        number_edit_text = (TextView) getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Product List");
+        headername = (TextView) getActivity().findViewById(R.id.headername);
+        headername.setText("Product List");
 
         grid = (GridView) rootVIew.findViewById(R.id.grid);
         gObject = (AppControlls) getActivity().getApplicationContext();

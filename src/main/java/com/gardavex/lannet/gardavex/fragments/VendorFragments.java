@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class VendorFragments extends Fragment {
     private static String LOG_TAG = "gardavex";
     MainActivity manual_child;
-    TextView number_edit_text;
+    TextView headername;
 
     /**
      * Holds user_id values in the same order as the rows in results, so a click position maps to
@@ -59,8 +59,8 @@ public class VendorFragments extends Fragment {
         /* Inflate the layout for this fragment */
         View rootveiw = inflater.inflate(R.layout.activity_vendorlist, null);
         manual_child = new MainActivity();
-        number_edit_text = (TextView) getActivity().findViewById(R.id.headername);
-        number_edit_text.setText("Vendor List");
+        headername = (TextView) getActivity().findViewById(R.id.headername);
+        headername.setText("Vendor List");
         gObject = (AppControlls) getActivity().getApplicationContext();
 
         mRecyclerView = (RecyclerView) rootveiw.findViewById(R.id.vinderls);
