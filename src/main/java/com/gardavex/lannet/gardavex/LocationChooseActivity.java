@@ -66,8 +66,7 @@ public class LocationChooseActivity extends AppCompatActivity {
         enterbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String val = selectedarea;
-                if (selectedcity != "0" && val != "0") {
+                if (selectedcity != "0" && selectedarea != "0") {
                     startActivity(new Intent(LocationChooseActivity.this, MainActivity.class));
                 } else {
                     Toast.makeText(LocationChooseActivity.this, "Please select valid Location", Toast.LENGTH_LONG).show();
@@ -77,8 +76,7 @@ public class LocationChooseActivity extends AppCompatActivity {
         gobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String val = selectedarea;
-                if (selectedcity != "0" && val != "0") {
+                if (selectedcity != "0" && selectedarea != "0") {
                     startActivity(new Intent(LocationChooseActivity.this, MainActivity.class));
                 } else {
                     Toast.makeText(LocationChooseActivity.this, "Please select valid Location", Toast.LENGTH_LONG).show();
@@ -241,7 +239,7 @@ public class LocationChooseActivity extends AppCompatActivity {
                         int itemspos = citynamArr.indexOf(keyval);
                         String posit = cityIDArr.get(itemspos);
                         gObject.setCityId(posit);
-                        new GetAreaData("" + posit).execute();
+                        new GetAreaData(posit).execute();
                         selectedarea = "0";
                         autocomplet2.setText("", false);
                         autocomplet2.setClickable(true);

@@ -60,7 +60,6 @@ public class MainActivity extends AppCompatActivity {
         oprnList1(CatFrag);
         gObject = ((AppControlls) getApplicationContext());
         session = new SessionManager(getApplicationContext());
-        TextView view1 = (TextView) findViewById(R.id.headername);
         loctext = (TextView) findViewById(R.id.loctext);
         areatext = (TextView) findViewById(R.id.areatext);
         loctext.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         });
         cartqtytxt = (TextView)findViewById(R.id.cartqtytxt);
 
-        userNamestr = (gObject.getUserName());
+        userNamestr = gObject.getUserName();
 
         cartqtytxt.setTypeface(fonts);
         drawerSet();
@@ -184,7 +183,6 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(MainActivity.this, "Cart is Emply now!", Toast.LENGTH_LONG).show();
             cartqtytxt.setVisibility(View.GONE);
         } else {
-            StringBuffer buffer = new StringBuffer();
             ArrayList<String> idLs = new ArrayList<>();
             while (c.moveToNext()) {
                 idLs.add( c.getString(0));

@@ -64,7 +64,7 @@ public class CustomGrid extends ArrayAdapter<String> {
         }
         else
         {
-            grid = (View)convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid.findViewById(R.id.grid_text);

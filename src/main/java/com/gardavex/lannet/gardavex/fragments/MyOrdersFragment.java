@@ -132,10 +132,9 @@ public class MyOrdersFragment extends Fragment  {
         return results;
     }
     public void oprnList(Fragment callFrag) {
-        Fragment new_fragment = callFrag;
         FragmentManager req_mnt = getFragmentManager();
         FragmentTransaction req_transion = req_mnt.beginTransaction().addToBackStack("Vendor");
-        req_transion.replace(R.id.content_frame, new_fragment);
+        req_transion.replace(R.id.content_frame, callFrag);
         req_transion.commit();
     }
 

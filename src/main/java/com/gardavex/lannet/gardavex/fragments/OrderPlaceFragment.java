@@ -108,7 +108,6 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
         if (c.getCount() == 0) {
             Toast.makeText(getActivity(), "Cart is Emply now!", Toast.LENGTH_LONG).show();
         } else {
-            StringBuffer buffer = new StringBuffer();
             results = new ArrayList<AddCartListModel>();
             while (c.moveToNext()) {
                 String delivertm = c.getString(10);
@@ -140,14 +139,12 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
                 results.add(obj);
 
             }
-            String newJson = jsonAppend.toString();
             String substr1 = jsonAppend.substring(0, jsonAppend.length() - 1);
             totaltxt = jsonPrestring + substr1 + jsonPostString;
             totalAmount = getsumCart(cartPrice);
             adcarrtbtn.setText("Pay Now " + totalAmount);
-            int coutitms = c.getCount();
             addcartqtytxt.setVisibility(View.VISIBLE);
-            addcartqtytxt.setText(coutitms + "");
+            addcartqtytxt.setText(c.getCount() + "");
             mAdapter = new AddCartListRecyclerViewAdapter(results);
             mRecyclerView.setAdapter(mAdapter);
             ((AddCartListRecyclerViewAdapter) mAdapter).setOnItemClickListener(new AddCartListRecyclerViewAdapter.MyClickListener() {
@@ -166,13 +163,11 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
 
     public void oprnList(Fragment callFrag) {
 
-        Fragment new_fragment = callFrag;
-
         FragmentManager req_mnt = getFragmentManager();
 
         FragmentTransaction req_transion = req_mnt.beginTransaction().addToBackStack("category");
 
-        req_transion.replace(R.id.content_frame, new_fragment);
+        req_transion.replace(R.id.content_frame, callFrag);
 
         req_transion.commit();
     }

@@ -62,8 +62,7 @@ public class ProdcutsFragment extends Fragment {
         // The lists are fields, so they survive when this same instance rebuilds its view, for
         // example on returning from the back stack. Clearing them first stops a second response
         // from being appended to the first.
-        int sizeodList = cakeIdList.size();
-        if (sizeodList > 0) {
+        if (cakeIdList.size() > 0) {
             cakeIdList.clear();
             cakeNameList.clear();
             cakePriceList.clear();

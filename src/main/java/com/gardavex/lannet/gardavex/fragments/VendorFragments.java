@@ -146,10 +146,9 @@ public class VendorFragments extends Fragment {
         protected void onPostExecute(String s) {
 
             try {
-                String flg = null;
                 pd.dismiss();
                 JSONObject jsonObjectSub = new JSONObject(s).getJSONObject("response");
-                flg = jsonObjectSub.getString("status ");
+                String flg = jsonObjectSub.getString("status ");
                 // A new list for each response, so the adapter only sees this response's rows.
                 results = new ArrayList<VendorModel>();
                 vIDList.clear();
