@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     finish();
 
                 } else {
-                    TastyToast.makeText(LoginActivity.this,"Username/Password is incorrect " , 1, 3);
+                    TastyToast.makeText(LoginActivity.this,"Username/Password is incorrect " , TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
 
                 }

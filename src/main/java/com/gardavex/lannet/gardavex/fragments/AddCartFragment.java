@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -322,7 +323,7 @@ LinearLayout layoutl;
             // weight is picked from the menu, because picking appends " Kg".
             if(gObject.getCatID().equals("2")&&simplemenubtn.getText().toString().equals("1"))
             {
-                TastyToast.makeText(getActivity(), "This Order Requires min. weight(2kg) ", 1, 4);
+                TastyToast.makeText(getActivity(), "This Order Requires min. weight(2kg) ", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             }
             else
             {
@@ -332,7 +333,7 @@ LinearLayout layoutl;
                 {
 
                     if( mobtxt.getText().toString().equalsIgnoreCase("")){
-                        TastyToast.makeText(getActivity(), " Mandatory fields!", 1, 3);
+                        TastyToast.makeText(getActivity(), " Mandatory fields!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
 
                     else
@@ -395,7 +396,7 @@ LinearLayout layoutl;
                 dttm.setError("Date time mandatory  ");
             }
             else if( pricetxt.getText().toString().equals("0.0")){
-                TastyToast.makeText(getActivity(), "Price not Acceptabl ", 1, 4);
+                TastyToast.makeText(getActivity(), "Price not Acceptabl ", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             }
             else
             {
@@ -454,8 +455,8 @@ LinearLayout layoutl;
 
     public void  CreateDB()
     {
-        // Opens or creates the database "cake" in private mode (0).
-        db = getActivity().openOrCreateDatabase("cake",0, null);
+        // Opens or creates the database "cake" in private mode.
+        db = getActivity().openOrCreateDatabase("cake", Context.MODE_PRIVATE, null);
         createTableCart();
     }
 

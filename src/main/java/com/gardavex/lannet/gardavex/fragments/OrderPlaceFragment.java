@@ -6,11 +6,13 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +102,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
         return view;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void getCartData() {
         jsonAppend.setLength(0);
         cartPrice.clear();
@@ -158,7 +160,7 @@ public class OrderPlaceFragment extends Fragment implements View.OnClickListener
 
     public void CreateDB() {
 
-        db = getActivity().openOrCreateDatabase("cake", 0, null);
+        db = getActivity().openOrCreateDatabase("cake", Context.MODE_PRIVATE, null);
     }
 
     public void oprnList(Fragment callFrag) {
